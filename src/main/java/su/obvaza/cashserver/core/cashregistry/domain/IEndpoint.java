@@ -1,0 +1,7 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+public interface IEndpoint extends IChildObject, Categoriable {
+
+    String getIp();
+
+}

@@ -1,0 +1,11 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+public enum PuppetFactType {
+    
+    BOOLEAN,
+    INT,
+    LONG,
+    DOUBLE,
+    STRING;
+
+}

@@ -1,0 +1,8 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+public enum ReportDocumentStatus {
+
+    CREATED,
+    DELETED
+
+}

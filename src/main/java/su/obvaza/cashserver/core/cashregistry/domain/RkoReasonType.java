@@ -1,0 +1,6 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+public enum RkoReasonType {
+    BANK_COLLECTION,
+    OTHER
+}

@@ -1,0 +1,7 @@
+package su.obvaza.cashserver.core.cashregistry.repository;
+
+import su.obvaza.cashserver.core.cashregistry.domain.ActiveDirectoryUser;
+
+public class ActiveDirectoryUserRepositoryImpl extends ObjectRepositoryImpl<ActiveDirectoryUser, String> {
+
+}
