@@ -1,0 +1,23 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+import java.io.Serializable;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Отдел.
+ */
+@Document
+@Data
+@NoArgsConstructor
+public class Dept implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private String id;
+}

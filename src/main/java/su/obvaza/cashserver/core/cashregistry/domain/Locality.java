@@ -1,0 +1,27 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import su.obvaza.cashserver.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+/**
+ * Населённый пункт (на него ссылается магазин полем locality).
+ */
+@Document(collection = "locality")
+@McsInfoDiscovery(sendEntityAtCentral = false, sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+@Data
+public class Locality implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private String id;
+
+    /** Идентификатор региона */
+    private String regionId;
+}

@@ -1,0 +1,30 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import su.obvaza.cashserver.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+/**
+ * Тег узла дерева (касса, весы, прайс-чекер, расписание ...).
+ */
+@Document(collection = "tag")
+@McsInfoDiscovery(sendEntityAtCentral = false, sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+@Data
+public class Tag implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private String id;
+
+    /** Название тега */
+    private String name;
+
+    /** Идентификатор кластера */
+    private String clusterId;
+}

@@ -1,0 +1,25 @@
+package su.obvaza.cashserver.core.cashregistry.domain;
+
+import java.io.Serializable;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Отдел пользователей.
+ */
+@Document
+@Data
+@NoArgsConstructor
+public class UserDept implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private String id;
+
+    private String name;
+}
