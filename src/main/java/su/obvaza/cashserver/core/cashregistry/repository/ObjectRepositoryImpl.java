@@ -364,7 +364,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                 BasicDBObject diapQuery = new BasicDBObject();
 
                 if (longFilter.isExclude()) {
-                    diapQuery.append("$or", Arrays.asList(new BasicDBObject("$lt", longFilter.getFrom()), new BasicDBObject("$gt", longFilter.getTo()), new BasicDBObject("$is", null)));
+                    query.append("$or", Arrays.asList(new BasicDBObject(dbFieldName, new BasicDBObject("$lt", longFilter.getFrom())), new BasicDBObject(dbFieldName, new BasicDBObject("$gt", longFilter.getTo())), new BasicDBObject(dbFieldName, null)));
                     break;
                 } else {
                     if (longFilter.getFrom() != null) {
@@ -413,7 +413,12 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                 } else {
                     if (dateFilter.isExclude()) {
                         if (dateFilter.getFrom() != null && dateFilter.getTo() != null) {
-                            diapQuery.append("$or", Arrays.asList(new BasicDBObject("$gt", dateFilter.getTo()), new BasicDBObject("$lt", dateFilter.getFrom())));
+                            query.append("$or", Arrays.asList(new BasicDBObject(dbFieldName, new BasicDBObject("$gt", dateFilter.getTo())), new BasicDBObject(dbFieldName, new BasicDBObject("$lt", dateFilter.getFrom()))));
+                            break;
+                        } else if (dateFilter.getFrom() != null) {
+                            diapQuery.append("$lt", dateFilter.getFrom());
+                        } else if (dateFilter.getTo() != null) {
+                            diapQuery.append("$gt", dateFilter.getTo());
                         }
                     } else {
                         if (dateFilter.getFrom() != null) {
