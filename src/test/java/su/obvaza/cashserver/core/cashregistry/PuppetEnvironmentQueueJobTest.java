@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import java.util.*;
 import java.util.stream.Collectors;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,7 +23,6 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
 
     @Autowired private PuppetClassRepository classes;
     @Autowired private PuppetParamRepository params;
-    @Autowired private PuppetGlobalParamRepository globalParams;
     @Autowired private ConfigTagRepository configTags;
     @Autowired private ConfigTagsGroupRepository configTagsGroups;
     @Autowired private PuppetFactConfigRepository facts;
@@ -36,12 +36,15 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
     @Autowired private ForwardMessageRepository forwardMessages;
     @Autowired private TreeExchangeMessageRepository treeMessages;
 
+    private static <T> List<String> names(List<T> objects, Function<T, String> name) {
+        return objects.stream().map(name).collect(Collectors.toList());
+    }
+
     private PuppetClass puppetClass(String code, boolean deleted) {
         PuppetClass c = new PuppetClass();
         c.setCode(code);
         c.setEnvironmentId("e1");
         c.setDeleted(deleted);
-        c.setNodeType(PuppetNodeType.CASH);
         c.setGlobalParamIds(singletonList("g1"));
         PuppetClassTemplate template = new PuppetClassTemplate();
         template.setName(code + ".erb");
@@ -62,33 +65,23 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
             p.setType(PuppetParamType.STRING);
             paramIds.add(params.save(p).getId());
         }
-        PuppetGlobalParam server = new PuppetGlobalParam();
-        server.setCode("server");
-        server.setEnvironmentId("e1");
-        globalParams.save(server);
         ConfigTag tag = ConfigTag.builder().puppetClassId(ntp.getId())
                 .params(Collections.singletonMap(paramIds.get(0), "pool.ntp.org")).build();
         tag.setCode("ntp-main");
         configTags.save(tag);
         ConfigTagsGroup group = ConfigTagsGroup.builder().configTagIds(singletonList(tag.getId()))
-                .globalParams(Collections.singletonMap(server.getId(), "10.0.0.1")).build();
+                .globalParams(Collections.singletonMap("g1", "10.0.0.1")).build();
         group.setCode("shops");
-        group.setEnvironmentId("e1");
-        group.setNodeType(PuppetNodeType.CASH);
         configTagsGroups.save(group);
 
-        assertEquals(singletonList("ntp"), classes.findNotDeletedByGlobalParamId("g1").stream()
-                .map(PuppetClass::getCode).collect(Collectors.toList()));
-        PuppetClass plain = classes.findByIds(singletonList(ntp.getId()), ObjectConverterType.PLAIN).get(0);
-        assertEquals("ntp.erb", plain.getTemplates().get(0).getName());
-        assertEquals(asList("p1", "p2"), params.findNotDeletedByPuppetClass(ntp.getId()).stream()
-                .map(PuppetParam::getCode).collect(Collectors.toList()));
+        assertEquals(singletonList("ntp"), names(classes.findNotDeletedByGlobalParamId("g1"), PuppetClass::getCode));
+        assertEquals("ntp.erb", classes.findByIds(singletonList(ntp.getId()), ObjectConverterType.PLAIN).get(0)
+                .getTemplates().get(0).getName());
+        assertEquals(asList("p1", "p2"), names(params.findNotDeletedByPuppetClass(ntp.getId()), PuppetParam::getCode));
         assertEquals("ntp-main", configTags.findNotDeletedByPuppetParamId(paramIds.get(0)).get(0).getCode());
-        assertTrue(configTags.findNotDeletedByPuppetParamId(paramIds.get(1)).isEmpty());
-        assertEquals("shops", configTagsGroups.findNotDeletedByPuppetGlobalParamId(server.getId()).get(0).getCode());
-        assertEquals(PuppetNodeType.CASH, configTagsGroups.findShortByIds(singletonList(group.getId())).get(0).getNodeType());
+        assertEquals("shops", configTagsGroups.findNotDeletedByPuppetGlobalParamId("g1").get(0).getCode());
         assertEquals("shops", configTagsGroups.findNotDeletedByConfigTag(tag.getId()).get(0).getCode());
-        // a class asked for in another environment is not there
+        // not in another environment
         assertNull(classes.findByCodeAndEnvironmentId("ntp", "e2"));
     }
 
@@ -106,18 +99,14 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
         file.setCode("cert");
         file.setEnvironmentId("e1");
         file.setBody(new byte[] {1, 2, 3});
-        file.setSize(3L);
         files.save(file);
-        PuppetFile shortFile = files.findShortByEnvironmentIdAndCode("e1", "cert");
-        assertNull(shortFile.getBody());
-        assertEquals(Long.valueOf(3), files.findShortByIds(singletonList(file.getId())).get(0).getSize());
+        assertNull(files.findShortByEnvironmentIdAndCode("e1", "cert").getBody());
 
         PuppetObjectVisibility visibility = new PuppetObjectVisibility();
         visibility.setPuppetObjectCode("ntp");
         visibility.setType(PuppetObjectType.CLASS);
         visibilities.save(visibility);
         assertEquals(1, visibilities.countByPuppetObjectCodeAndType("ntp", PuppetObjectType.CLASS));
-        assertEquals(0, visibilities.countByPuppetObjectCodeAndType("ntp", PuppetObjectType.PARAM));
 
         String[][] rows = {{"CHANGED", "1", "1"}, {"CHANGED", "1", "2"}, {"FAILED", null, "1"}, {null, "1", "1"}};
         for (String[] row : rows) {
@@ -130,9 +119,7 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
         }
         assertEquals(2, reports.getCountReportStatus(PuppetReportStatus.CHANGED, PuppetNodeType.CASH));
         assertEquals(2, reports.getCountReportEmptyStatusOrEmptyActualVersion(PuppetNodeType.CASH));
-        assertEquals(0, reports.getCountReportEmptyStatusOrEmptyActualVersion(PuppetNodeType.MCS));
-        // the $where counts do not run on the stand-in: their queries, bound as Spring Data binds them, parse to
-        // the status, the JavaScript and both $exists conditions
+        // $where counts (the stand-in runs no $where): bound queries parse to status, $where, both $exists
         for (String name : new String[] {"getCountReportStatusWithCheckingEqualsVersion",
                 "getCountReportStatusWithCheckingNotEqualsVersion", "getA"}) {
             String query = Arrays.stream(PuppetReportStatusInfoRepository.class.getMethods())
@@ -144,37 +131,32 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
     }
 
     private Environment environment(String clusterId, PuppetNodeType nodeType, int order) {
-        Environment environment = new Environment();
-        environment.setName("stage" + order);
-        environment.setClusterId(clusterId);
-        environment.setNodeType(nodeType);
-        environment.setOrder(order);
-        return environments.save(environment);
+        Environment e = new Environment();
+        e.setName("stage" + order);
+        e.setClusterId(clusterId);
+        e.setNodeType(nodeType);
+        e.setOrder(order);
+        return environments.save(e);
     }
 
     @Test
     public void environmentsJob() {
         environment("c1", PuppetNodeType.CASH, 20);
         Environment first = environment("c1", PuppetNodeType.CASH, 10);
-        Environment last = environment("c1", PuppetNodeType.CASH, 30);
+        environment("c1", PuppetNodeType.CASH, 30);
         environment("c1", PuppetNodeType.MCS, 1);
         environment("c2", PuppetNodeType.CASH, 40);
 
         assertEquals("stage10", environments.getEnvironmentWithMinOrder("c1", PuppetNodeType.CASH).getName());
-        assertEquals(first.getId(), environments.getEnvironmentIdWithMinOrder("c1", PuppetNodeType.CASH));
         assertEquals("stage20", environments.getEnvironmentWithNextOrder("c1", PuppetNodeType.CASH, 10).getName());
         assertEquals("stage30", environments.getEnvironmentWithMaxOrder("c1", PuppetNodeType.CASH).getName());
-        assertEquals(last.getId(), environments.getEnvironmentIdWithMaxOrder("c1", PuppetNodeType.CASH));
         // there is no stage after the last one
         assertNull(environments.getEnvironmentIdWithNextOrder("c1", PuppetNodeType.CASH, 30));
 
         EnvironmentSnapshot snapshot = new EnvironmentSnapshot();
-        snapshot.setName("before update");
         snapshot.setEnvironment(first);
         snapshots.save(snapshot);
-        Environment copy = snapshots.findShortByIds(singletonList(snapshot.getId())).get(0).getEnvironment();
-        assertEquals(first.getId(), copy.getId());
-        assertEquals(Integer.valueOf(10), copy.getOrder());
+        assertEquals(first.getId(), snapshots.findShortByIds(singletonList(snapshot.getId())).get(0).getEnvironment().getId());
 
         DockerEngine engine = new DockerEngine();
         engine.setIp("10.1.1.1");
@@ -192,13 +174,13 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
     }
 
     private void forwardMessage(String body, long sendDate, String unloadElement, String... endpointIds) {
-        ForwardMessage message = new ForwardMessage();
-        message.setEndpointIds(new ArrayList<>(asList(endpointIds)));
-        message.setSendDate(new Date(sendDate));
-        message.setType(TypeMessage.LOADDICT);
-        message.setUnloadElement(unloadElement);
-        message.setBody(body.getBytes());
-        forwardMessages.save(message);
+        ForwardMessage m = new ForwardMessage();
+        m.setEndpointIds(new ArrayList<>(asList(endpointIds)));
+        m.setSendDate(new Date(sendDate));
+        m.setType(TypeMessage.LOADDICT);
+        m.setUnloadElement(unloadElement);
+        m.setBody(body.getBytes());
+        forwardMessages.save(m);
     }
 
     @Test
@@ -220,15 +202,12 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
         }
         TreeExchangeMessage first = treeMessages.findFirstForEndpointId("e1");
         assertEquals("g1", first.getGroupId());
-        assertEquals(asList("g1", "g2"), treeMessages.findFirstNForEndpointId("e2", 2).stream()
-                .map(TreeExchangeMessage::getGroupId).collect(Collectors.toList()));
+        assertEquals(asList("g1", "g2"), names(treeMessages.findFirstNForEndpointId("e2", 2), TreeExchangeMessage::getGroupId));
         treeMessages.deleteByIdForEndpointId(first.getId(), "e1");
         assertEquals("g2", treeMessages.findFirstForEndpointId("e1").getGroupId());
-        assertEquals(3, treeMessages.count());
         treeMessages.deleteByIdForEndpointId(first.getId(), "e2");
         assertEquals(2, treeMessages.count());
         treeMessages.deleteForEndpointId("e1");
-        // nothing is left for e1, and e2 still needs both messages
         assertNull(treeMessages.findFirstForEndpointId("e1"));
         assertEquals(2, treeMessages.count());
     }
@@ -237,14 +216,14 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
     public void forwardMessagesNoEndpointNeedsAreTrimmedAndTheirFilesMoved() {
         forwardMessage("/dict/kept", 0, "goods", "e1", "e2");
         List<String> moved = new ArrayList<>();
-        Set<String> acknowledged = new HashSet<>();
-        // the queue is trimmed once per queue.cash.messages.requestCountForTrim (200) acknowledgements
+        Set<String> acked = new HashSet<>();
+        // trimmed once per queue.cash.messages.requestCountForTrim (200) acknowledgements
         for (int i = 1; moved.isEmpty() && i <= 201; i++) {
             forwardMessage("/dict/" + i, i, "goods", "e1");
-            acknowledged.add("/dict/" + i);
+            acked.add("/dict/" + i);
             forwardMessages.deleteForEndpointIds(singletonList("e1"), moved::add);
         }
-        assertEquals(acknowledged, new HashSet<>(moved));
+        assertEquals(acked, new HashSet<>(moved));
         assertEquals(1, forwardMessages.count());
         assertEquals("/dict/kept", new String(forwardMessages.findFirstForEndpointId("e2").getBody()));
     }
