@@ -43,13 +43,13 @@ public class ShopRepositoryImpl extends TreeObjectRepositoryImpl<Shop, String> i
         }
         if (!CollectionUtils.isEmpty(tags)) {
             List<ObjectId> tagIds = Lists.transform(tags, ObjectId::new);
-            query.append("$or", Arrays.asList(new BasicDBObject().append("structuralTags.$id", new BasicDBObject("$in", tagIds)),
+            query.append("$and", Collections.singletonList(new BasicDBObject("$or", Arrays.asList(new BasicDBObject().append("structuralTags.$id", new BasicDBObject("$in", tagIds)),
                                               new BasicDBObject().append("type.$id", new BasicDBObject("$in", tagIds)),
-                                              new BasicDBObject().append("metroStations.$id", new BasicDBObject("$in", tagIds)))
-                         );
+                                              new BasicDBObject().append("metroStations.$id", new BasicDBObject("$in", tagIds))))
+                         ));
         }
         if (!CollectionUtils.isEmpty(localityIds)) {
-            query.append("locality.$id", new BasicDBObject("$in", localityIds));
+            query.append("locality.$id", new BasicDBObject("$in", Lists.transform(new ArrayList<>(localityIds), ObjectId::new)));
         }
 
         return find(query);
