@@ -13,27 +13,10 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import su.obvaza.cashserver.core.cashregistry.domain.Cash;
-import su.obvaza.cashserver.core.cashregistry.domain.Group;
-import su.obvaza.cashserver.core.cashregistry.domain.Locality;
-import su.obvaza.cashserver.core.cashregistry.domain.MiddleServer;
-import su.obvaza.cashserver.core.cashregistry.domain.PriceChecker;
-import su.obvaza.cashserver.core.cashregistry.domain.PricePrinter;
-import su.obvaza.cashserver.core.cashregistry.domain.Scale;
-import su.obvaza.cashserver.core.cashregistry.domain.Shop;
-import su.obvaza.cashserver.core.cashregistry.domain.StructuralTag;
+import su.obvaza.cashserver.core.cashregistry.domain.*;
 import su.obvaza.cashserver.core.cashregistry.domain.tree.StringFilter;
 import su.obvaza.cashserver.core.cashregistry.dto.domain.ShopDto;
-import su.obvaza.cashserver.core.cashregistry.repository.CashRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.GroupRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.LocalityRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.MiddleServerRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.ObjectConverterType;
-import su.obvaza.cashserver.core.cashregistry.repository.PriceCheckerRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.PricePrinterRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.ScaleRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.ShopRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.StructuralTagRepository;
+import su.obvaza.cashserver.core.cashregistry.repository.*;
 
 /** Job 1: the shop tree Group → MiddleServer → Shop → endpoints. */
 public class ShopTreeJobTest extends ContextTest {
@@ -79,7 +62,7 @@ public class ShopTreeJobTest extends ContextTest {
         pricePrinters.save(pricePrinter);
     }
 
-    private Shop shop(String code, String title, su.obvaza.cashserver.core.cashregistry.domain.Unloadable parent) {
+    private Shop shop(String code, String title, Unloadable parent) {
         Shop shop = new Shop();
         shop.setCode(code);
         shop.setDisplayCode(code.substring(1));
@@ -98,7 +81,7 @@ public class ShopTreeJobTest extends ContextTest {
         return cash;
     }
 
-    private static List<String> codes(List<? extends su.obvaza.cashserver.core.cashregistry.domain.IServerObject> nodes) {
+    private static List<String> codes(List<? extends IServerObject> nodes) {
         return nodes.stream().map(n -> n.getCode()).sorted().collect(Collectors.toList());
     }
 
