@@ -27,7 +27,7 @@ public interface DictBackOfficeRepository extends PagingAndSortingRepository<Dic
     @Query(value = "{'shopCode': ?0}", count = true)
     int getCountByShopCode(final String shopCode);
 
-    @Query("{'dictCSLoads.$id' : ?0 }")
+    @Query("{'dictCSLoads.$id' : ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }")
     List<DictBackOffice> findByDictCSLoadId(final String dictCSLoadId);
 
 }

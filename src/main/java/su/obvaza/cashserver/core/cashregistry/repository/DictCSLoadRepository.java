@@ -21,11 +21,11 @@ public interface DictCSLoadRepository extends CrudRepository<DictCSLoad, String>
     @Query(value = "{'generateUnload': false, 'dictTypes': {'$in' : ?0 }, shopCode: ?1}", count = true)
     long findByDictTypesAndShopCodeAndNotGenerateCount(List<String> dictTypes, String shopCode);
 
-    @Query("{'dictGenerates.$id' : ?0 }")
+    @Query("{'dictGenerates.$id' : ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }")
     List<DictCSLoad> findByDictGenerateId(String dictGenerateId);
 
     // Same as findByDictGenerateId, but without the unloadElement and dictGenerates fields
-    @Query(value = "{'dictGenerates.$id' : ?0 }",
+    @Query(value = "{'dictGenerates.$id' : ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }",
             fields = "{'unloadElement':0,'dictGenerates':0}")
     List<DictCSLoad> findByDictGenerateIdLess(String dictGenerateId);
 }

@@ -11,7 +11,7 @@ import su.obvaza.cashserver.core.cashregistry.domain.salestates.SaleCSLoad;
 @Repository("saleCSLoadRepositoryOriginal")
 public interface SaleCSLoadRepository extends PagingAndSortingRepository<SaleCSLoad, String> {
         
-    @Query(value = "{ 'saleBackOffices.$id': ?0}")
+    @Query(value = "{ 'saleBackOffices.$id': ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])}}")
     List<SaleCSLoad> findByIdSaleBackOffice(String saleBackOfficeId);
 
     @Query(value = "{ 'shopCode': ?0, 'cashCode': ?1, 'shiftNum': ?2, 'status': 'STATUS_READY', 'unloaded': false, }")

@@ -24,7 +24,7 @@ public interface SaleCashUnloadRepository extends PagingAndSortingRepository<Sal
     @Query(value = "{'shopCode': ?0, 'cashCode': ?1}", count = true)
     int getCountByShopCodeAndCashCode(String shopCode, String cashCode);
     
-    @Query(value = "{ 'saleCSLoads.$id': ?0}")
+    @Query(value = "{ 'saleCSLoads.$id': ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])}}")
     SaleCashUnload findByIdSaleCSLoad(String saleCSLoadId);
     
     @Query(value = "{ 'time': {'$gte': ?0}, 'cashCode': ?1, 'fromDate': ?2, 'toDate': ?3, 'messageEn': 'Message with sales sent' }", count = true)
