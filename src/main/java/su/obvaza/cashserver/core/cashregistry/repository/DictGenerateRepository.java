@@ -15,7 +15,7 @@ public interface DictGenerateRepository extends CrudRepository<DictGenerate, Str
         ObjectRepositoryCustom<DictGenerate, String>, PagingAndSortingRepository<DictGenerate, String>,
         DictRepositoryCustom<String> {
 
-    @Query(value = "{ 'dictCashLoads.$id' : ?0 } ", fields = "{'cashCodes': 0,'dictCashLoad':0}")
+    @Query(value = "{ 'dictCashLoads.$id' : ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} } ", fields = "{'cashCodes': 0,'dictCashLoads':0}")
     List<DictGenerate> findByIdDictCashLoad(String dictCashLoadId);
 
     @Query("{ 'shopCode': ?0 }")
