@@ -83,9 +83,7 @@ public class ReferenceDictionariesJobTest extends ContextTest {
         tag.setClusterId("K1");
         tags.save(tag);
         tags.save(new Tag());
-        Category category = new Category();
-        category.setId("CAT1");
-        categories.save(category);
+        Category category = categories.save(new Category());
 
         Shop s1 = shop("S1", "K1", town, north);
         s1.setStructuralTags(Collections.singletonList(metro));
@@ -120,7 +118,7 @@ public class ReferenceDictionariesJobTest extends ContextTest {
         assertEquals(2, localities.findUsedLocalities(null).size());
         assertEquals("C1", cashes.findByTagIdWithoutRefs(new ObjectId(tag.getId())).get(0).getCode());
         assertEquals("M1", middleServers.findByTagId(new ObjectId(tag.getId())).get(0).getCode());
-        assertEquals("C1", cashes.findByCategoryIdWithoutRefs("CAT1").get(0).getCode());
+        assertEquals("C1", cashes.findByCategoryIdWithoutRefs(category.getId()).get(0).getCode());
     }
 
     @Test

@@ -14,7 +14,7 @@ public interface EndpointRepository<T> {
     @Query("{ 'code': ?0}")
     T findByCode(String code);
 
-    @Query(value = "{ 'categories.$id': ?0 }", fields = "{ " +
+    @Query(value = "{ 'categories.$id': ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }", fields = "{ " +
             "'tags': 0, " +
             "'parentGroup': 0, " +
             "'shopLabels': 0, " +

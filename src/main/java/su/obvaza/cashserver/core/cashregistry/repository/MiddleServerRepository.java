@@ -38,12 +38,12 @@ public interface MiddleServerRepository extends
     @Query("{ 'displayCode': ?0, 'clusterId': ?1}")
     List<MiddleServer> findByCodeAndCluster(String displayCode, String clusterId);
 
-    @Query(value = "{ 'cashCommon.putDictInQueueMode': true, 'categories.$id': ?0 }",
+    @Query(value = "{ 'cashCommon.putDictInQueueMode': true, 'categories.$id': ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }",
             fields = "{ 'parentGroup': 0, 'tags': 0, 'cashCommon.exchangeTypes': 0, 'categories': 0 }"
     )
     List<MiddleServer> findInQueueModeByCategoryIdWithoutRefs(String categoryId);
 
-    @Query(value = "{ 'cashCommon.putDictInQueueMode': true, 'categories.$id': ?0 }",
+    @Query(value = "{ 'cashCommon.putDictInQueueMode': true, 'categories.$id': ?#{T(su.obvaza.cashserver.core.cashregistry.repository.ObjectRepositoryImpl).getIdForQuery([0])} }",
             fields = "{ 'parentGroup': 0, 'cashCommon.exchangeTypes': 0, 'categories': 0 }")
     List<MiddleServer> findInQueueModeByCategoryIdWithOnlyTagsRef(String categoryId);
 
