@@ -3,6 +3,8 @@ package su.obvaza.cashserver.core.cashregistry.domain.factory;
 import java.util.Calendar;
 import java.util.Date;
 
+import lombok.Data;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.FindAndModifyOptions;
@@ -44,7 +46,7 @@ public class SequenceGeneratorService {
                 new Update().inc("seq", 1L),
                 FindAndModifyOptions.options().returnNew(true).upsert(true),
                 DatabaseSequence.class);
-        return counter != null ? counter.getSeq() : 1L;
+        return counter.getSeq();
     }
 
     private static String counterId(String sequenceName, Date documentDate) {
@@ -57,27 +59,12 @@ public class SequenceGeneratorService {
      * Счётчик последовательности: {@code _id} — имя последовательности с годом, {@code seq} — последний выданный номер.
      */
     @Document(collection = "databaseSequence")
+    @Data
     public static class DatabaseSequence {
 
         @Id
         private String id;
 
         private long seq;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public long getSeq() {
-            return seq;
-        }
-
-        public void setSeq(long seq) {
-            this.seq = seq;
-        }
     }
 }
