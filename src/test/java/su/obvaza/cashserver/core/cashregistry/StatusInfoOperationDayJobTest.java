@@ -36,7 +36,6 @@ import su.obvaza.cashserver.core.cashregistry.domain.tree.StringFilter;
 import su.obvaza.cashserver.core.cashregistry.repository.CashStateRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.OperationDayRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.WorkshiftRepository;
-import su.obvaza.cashserver.core.cashregistry.repository.WorkshiftRepositoryImpl;
 import su.obvaza.cashserver.core.cashregistry.repository.info.CashStatusRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.info.LastDocumentDateRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.info.ShopLastCompletedTaskDateRepository;
@@ -52,7 +51,6 @@ public class StatusInfoOperationDayJobTest extends ContextTest {
     @Autowired private OperationDayRepository operationDays;
     @Autowired private CashStateRepository cashStates;
     @Autowired private WorkshiftRepository workshifts;
-    @Autowired private WorkshiftRepositoryImpl workshiftsFiltered;
 
     @Test
     public void keepsExchangeStatusInfoByCashAndByShopTask() {
@@ -127,7 +125,7 @@ public class StatusInfoOperationDayJobTest extends ContextTest {
         assertEquals(new BigDecimal("1.75"), found.getVatsSale().get("20"));
         assertTrue(operationDays.existsByStoreIdAndClosedDateBetween("S1", LocalDate.of(2024, 1, 10), LocalDate.of(2024, 1, 11)));
         assertFalse(operationDays.existsByStoreIdAndClosedDateBetween("S1", LocalDate.of(2024, 2, 10), LocalDate.of(2024, 2, 11)));
-        assertEquals(Arrays.asList("W2", "W1"), Arrays.asList(workshiftsFiltered.findIdsByFiltersWithPagingAndSorting(
+        assertEquals(Arrays.asList("W2", "W1"), Arrays.asList(workshifts.findIdsByFiltersWithPagingAndSorting(
                 ImmutableMultimap.of("cashCode", new StringFilter().values(Arrays.asList("C1"))), null, 0, 10,
                 new Sort(Sort.Direction.DESC, "workshiftId")).toArray()));
         // a store that has no operation day

@@ -9,6 +9,6 @@ import su.obvaza.cashserver.core.cashregistry.domain.operation.day.Workshift;
  * Репозиторий для работы с рабочими сменами
  */
 @Repository("workshiftRepository")
-public interface WorkshiftRepository extends PagingAndSortingRepository<Workshift, String> {
+public interface WorkshiftRepository extends PagingAndSortingRepository<Workshift, String>, ObjectRepositoryCustom<Workshift, String> {
 
 }
