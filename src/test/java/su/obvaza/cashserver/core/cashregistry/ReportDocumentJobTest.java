@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,7 +15,6 @@ import su.obvaza.cashserver.core.cashregistry.domain.ReportDocument;
 import su.obvaza.cashserver.core.cashregistry.domain.ReportDocumentStatus;
 import su.obvaza.cashserver.core.cashregistry.domain.ReportDocumentType;
 import su.obvaza.cashserver.core.cashregistry.domain.RkoDocumentReasonType;
-import su.obvaza.cashserver.core.cashregistry.domain.RkoReasonType;
 import su.obvaza.cashserver.core.cashregistry.repository.PkoDocumentReasonTypeRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.ReportDocumentRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.RkoDocumentReasonTypeRepository;
@@ -83,16 +81,13 @@ public class ReportDocumentJobTest extends ContextTest {
             reason.setId(id);
             pkoDocumentReasonTypeRepository.save(reason);
         }
-        for (RkoReasonType type : RkoReasonType.values()) {
+        for (String id : new String[] {"RKO-1", "RKO-2"}) {
             RkoDocumentReasonType reason = new RkoDocumentReasonType();
-            reason.setId("RKO-" + type);
-            reason.setReasonType(type);
+            reason.setId(id);
             rkoDocumentReasonTypeRepository.save(reason);
         }
 
         assertEquals(2, pkoDocumentReasonTypeRepository.findAll().size());
-        List<RkoDocumentReasonType> rko = rkoDocumentReasonTypeRepository.findAll();
-        assertEquals(2, rko.size());
-        assertEquals(RkoReasonType.BANK_COLLECTION, rkoDocumentReasonTypeRepository.findOne("RKO-BANK_COLLECTION").getReasonType());
+        assertEquals(2, rkoDocumentReasonTypeRepository.findAll().size());
     }
 }

@@ -127,16 +127,13 @@ public class ScheduleAccountingSettingsJobTest extends ContextTest {
         assertEquals(2, toolTips.findAll().size());
         assertEquals(2, ticketTemplates.findAll().size());
 
-        RestoreDiagram diagram = new RestoreDiagram();
-        diagram.setXcoordinates(3);
         for (String user : new String[] {"u1", "u1", "u2"}) {
             RestoreDashboard dashboard = new RestoreDashboard();
             dashboard.setUserId(user);
-            dashboard.setDiagrams(singletonList(diagram));
             dashboards.save(dashboard);
         }
         assertEquals(2, dashboards.getCountByUserId("u1"));
-        assertEquals(3, dashboards.findByUserId("u2").get(0).getDiagrams().get(0).getXcoordinates());
+        assertEquals("u2", dashboards.findByUserId("u2").get(0).getUserId());
 
         for (String login : new String[] {"admin", "bob"}) {
             Audit audit = new Audit();

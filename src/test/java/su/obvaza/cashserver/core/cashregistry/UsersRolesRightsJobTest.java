@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import su.obvaza.cashserver.core.cashregistry.domain.AccessControl;
 import su.obvaza.cashserver.core.cashregistry.domain.ActiveDirectoryUser;
 import su.obvaza.cashserver.core.cashregistry.domain.AttributeBasedAccessControl;
 import su.obvaza.cashserver.core.cashregistry.domain.PageColumnsSetting;
@@ -82,7 +80,6 @@ public class UsersRolesRightsJobTest extends ContextTest {
         UserRole cashier = userRoleRepository.save(role("cashier", 0));
         AttributeBasedAccessControl rule = new AttributeBasedAccessControl();
         rule.setId("rule1");
-        rule.setAccessControls(EnumSet.of(AccessControl.READ));
         attributeBasedAccessControlRepository.save(rule);
         SecurityRole securityRole = new SecurityRole();
         securityRole.setId("sr1");

@@ -1,7 +1,6 @@
 package su.obvaza.cashserver.core.cashregistry.domain;
 
 import java.io.Serializable;
-import java.util.Set;
 
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
@@ -21,7 +20,4 @@ public class AttributeBasedAccessControl implements Serializable {
 
     @Id
     private String id;
-
-    /** Разрешённые действия */
-    private Set<AccessControl> accessControls;
 }

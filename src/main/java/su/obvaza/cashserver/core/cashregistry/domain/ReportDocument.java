@@ -31,13 +31,4 @@ public class ReportDocument {
     private Date dateDocument;
 
     private String shopId;
-
-    /** Дополнительные сведения ПКО */
-    private ReportDocumentExtendedInfoPKO extendedInfoPKO;
-
-    /** Дополнительные сведения РКО */
-    private ReportDocumentExtendedInfoRKO extendedInfoRKO;
-
-    /** Дополнительные сведения инкассации магазина */
-    private ReportDocumentExtendedInfoCollect extendedInfoCollect;
 }

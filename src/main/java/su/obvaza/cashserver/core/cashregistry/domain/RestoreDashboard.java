@@ -1,6 +1,5 @@
 package su.obvaza.cashserver.core.cashregistry.domain;
 
-import java.util.List;
 
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
@@ -21,7 +20,4 @@ public class RestoreDashboard {
 
     /** Пользователь, которому принадлежит панель */
     private String userId;
-
-    /** Диаграммы панели с их расположением */
-    private List<RestoreDiagram> diagrams;
 }

@@ -20,7 +20,4 @@ public class RkoDocumentReasonType implements Serializable {
 
     @Id
     private String id;
-
-    /** Вид основания */
-    private RkoReasonType reasonType;
 }
