@@ -51,8 +51,7 @@ public class ScheduleAccountingSettingsJobTest extends ContextTest {
 
         Schedule dictionary = Schedule.builder().type(ScheduleType.DICTIONARY).expression("0 0 3 * * ?")
                 .elements(asList(prices, goods)).build();
-        Schedule generate = new Schedule();
-        generate.setExpression("0 0 4 * * ?");
+        Schedule generate = Schedule.builder().expression("0 0 4 * * ?").build();
         schedules.save(asList(dictionary, generate));
         assertEquals(1, schedules.countByType(ScheduleType.GENERATE));
         assertEquals("0 0 3 * * ?", schedules.findByType(ScheduleType.DICTIONARY).get(0).getExpression());
@@ -78,6 +77,7 @@ public class ScheduleAccountingSettingsJobTest extends ContextTest {
                 .state(ConnectionInfoState.CREATING).terminalIds(new ArrayList<>(asList("t1"))).build());
         AccountingConnectionInfo second = connections.save(AccountingConnectionInfo.builder().name("spare").host("10.0.0.6")
                 .state(ConnectionInfoState.PREPARE).build());
+        assertTrue(second.getTerminalIds().isEmpty());
         assertEquals(singletonList("spare"), names(connections.findByStateIn(EnumSet.of(ConnectionInfoState.PREPARE)), AccountingConnectionInfo::getName));
         List<AccountingConnectionInfo> ids = connections.getAllIds();
         assertEquals(asList(first.getId(), second.getId()), names(ids, AccountingConnectionInfo::getId));

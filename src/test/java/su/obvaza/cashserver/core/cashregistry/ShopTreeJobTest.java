@@ -122,6 +122,11 @@ public class ShopTreeJobTest extends ContextTest {
         assertFalse(cashes.existsByDisplayCodeAndParent("01", "S2"));
         assertTrue(priceCheckers.existsPriceCheckersByCodeAndParentCode("PC1", "S1"));
         assertFalse(priceCheckers.existsPriceCheckerByParentCode("S2"));
+        // endpoints built without their settings keep the defaults: a POS with common settings off
+        cashes.save(Cash.builder().code("C9").build());
+        assertEquals(CashType.POS, cashes.findByCode("C9").getType());
+        assertFalse(Cash.builder().build().isScheduleActive() || Scale.builder().build().isPutDictInQueueMode()
+                || PriceChecker.builder().build().isScheduleActive());
     }
 
     @Test

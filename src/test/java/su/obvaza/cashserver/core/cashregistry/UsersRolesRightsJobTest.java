@@ -191,6 +191,14 @@ public class UsersRolesRightsJobTest extends ContextTest {
         assertEquals(Integer.valueOf(2), found.getPermissions().get(1).getPermission());
         assertEquals("root", found.getPermissions().get(1).getSecurityObject().getParent().getId());
         assertNull(securityRoleRepository.findAllWithoutSecurityPermission().get(0).getPermissions());
+
+        // permissions whose object hash and value offset each other are still two
+        SecurityObject o1 = new SecurityObject();
+        o1.setId("o1");
+        SecurityObject o2 = new SecurityObject();
+        o2.setId("o2");
+        securityPermissionRepository.save(Arrays.asList(new SecurityPermission(o1, 2), new SecurityPermission(o2, 1)));
+        assertEquals(4, securityPermissionRepository.count());
     }
 
     @Test

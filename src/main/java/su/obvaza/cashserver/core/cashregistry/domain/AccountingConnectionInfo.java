@@ -44,6 +44,7 @@ public class AccountingConnectionInfo implements Serializable {
     private Integer portAdmin;
     private Long timeout;
     private ConnectionInfoState state;
+    @Builder.Default
     private List<String> terminalIds = new ArrayList<>();
     private List<AccountingConnectionInfo> alternativeConnections;
     private String type;

@@ -79,7 +79,7 @@ public class Cash
 	/**
 	 * родитель для кассы - магазин.
 	 */
-	@DBRef(db = "shop")
+	@DBRef
 	private Shop parent;
 
 	/**
@@ -122,10 +122,10 @@ public class Cash
 
 	private String cashserverId; // поле для идентификатора Cs сервера, к которому относится касса
 
-	@DBRef(db = "tag")
+	@DBRef
 	private List<Tag> tags; // список тегов кассы
 
-	@DBRef(db = "configTagsGroup")
+	@DBRef
 	private ConfigTagsGroup configTagsGroup; // набор тэгов для заполнения их значений для данной кассы.
 
 	private String environmentId;
@@ -138,7 +138,7 @@ public class Cash
 
 	private Boolean isInitialized = false;
 
-	@DBRef(db = "category")
+	@DBRef
 	private List<Category> categories = new ArrayList<Category>();
 	
 	private CashType type = CashType.POS; 
@@ -197,7 +197,7 @@ public class Cash
         private String title;
         private String code;
         private String displayCode;
-        private CashCommon cashCommon;
+        private CashCommon cashCommon = new CashCommon();
         private String ip;
         private String terminalId;
         private String oldTerminalId;
@@ -211,9 +211,9 @@ public class Cash
         private String clusterId;
         private TreeObjectState state;
         private String hardwareId;
-        private Boolean isInitialized;
-        private List<Category> categories;
-        private CashType type;
+        private Boolean isInitialized = false;
+        private List<Category> categories = new ArrayList<Category>();
+        private CashType type = CashType.POS;
         
         protected abstract B self();
         public abstract C build();

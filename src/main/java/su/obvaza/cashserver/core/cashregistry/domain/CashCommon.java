@@ -20,7 +20,7 @@ public class CashCommon implements Serializable, MultiExchangeTypesSupportable {
 
     private static final long  serialVersionUID = 1L;
 
-    @DBRef(db = "exchangeType")
+    @DBRef
     private List<ExchangeType> exchangeTypes    = new ArrayList<>();
 
     /**

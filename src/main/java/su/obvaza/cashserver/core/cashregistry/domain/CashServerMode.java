@@ -59,6 +59,6 @@ public class CashServerMode implements Serializable {
     /**
      * пользователь, который последний изменил режим работы.
      */
-    @DBRef(db = "webUser")
+    @DBRef
     private WebUser           changedUser;
 }

@@ -33,6 +33,6 @@ public class Cluster implements Serializable {
 	/** Порт сервера пуппета */
 	private Integer puppetServerPort;
 	/** Список выгрузочных точек данного кластера */
-	@DBRef(db = "unloadElement")
+	@DBRef
 	private List<UnloadElement> unloadElements = new ArrayList<>();
 }

@@ -40,14 +40,14 @@ public class Group implements Unloadable {
     private String clusterId;
 
     /** Родительская группа (null у корневых групп) */
-    @DBRef(db = "group")
+    @DBRef
     private Group parent;
 
     private String cashserverId;
 
     private TreeObjectState state;
 
-    @DBRef(db = "exchangeType")
+    @DBRef
     private List<ExchangeType> exchangeTypes = new ArrayList<>();
 
     private CompressMethod compressMethod;

@@ -41,7 +41,7 @@ public class MiddleServer implements Configurable, Unloadable {
     private String clusterId;
 
     /** Группа, в которой находится средний сервер */
-    @DBRef(db = "group")
+    @DBRef
     private Group parentGroup;
 
     /** Идентификатор Cs сервера */
@@ -59,16 +59,16 @@ public class MiddleServer implements Configurable, Unloadable {
     /** Кассовые параметры */
     private CashCommon cashCommon = new CashCommon();
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
 
-    @DBRef(db = "category")
+    @DBRef
     private List<Category> categories = new ArrayList<>();
 
-    @DBRef(db = "exchangeType")
+    @DBRef
     private List<ExchangeType> exchangeTypes = new ArrayList<>();
 
-    @DBRef(db = "configTagsGroup")
+    @DBRef
     private ConfigTagsGroup configTagsGroup;
 
     private CompressMethod compressMethod;

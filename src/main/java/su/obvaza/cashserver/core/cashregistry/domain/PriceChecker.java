@@ -41,7 +41,7 @@ public class PriceChecker implements Exchangeable, IParentSetObject<Shop> {
     @Id
     private String code;
 
-    @DBRef(db = "shop")
+    @DBRef
     private Shop parent;
     private List<String> ip;
 
@@ -53,11 +53,13 @@ public class PriceChecker implements Exchangeable, IParentSetObject<Shop> {
 
     private PriceCheckerType type;
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
+    @Builder.Default
     private CashCommon cashCommon = new CashCommon();
     private TreeObjectState state;
-    @DBRef(db = "category")
+    @DBRef
+    @Builder.Default
     private List<Category> categories = new ArrayList<>();
 
     @Override

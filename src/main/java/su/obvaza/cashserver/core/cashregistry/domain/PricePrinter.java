@@ -25,7 +25,7 @@ public class PricePrinter implements Exchangeable, IParentSetObject<Shop> {
     @Id
     private String code;
 
-    @DBRef(db = "shop")
+    @DBRef
     private Shop parent;
     private String ip;
     private String title;
@@ -34,11 +34,11 @@ public class PricePrinter implements Exchangeable, IParentSetObject<Shop> {
     private String cashserverId;
     private PricePrinterType type;
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
     private CashCommon cashCommon = new CashCommon();
     private TreeObjectState state;
-    @DBRef(db = "category")
+    @DBRef
     private List<Category> categories = new ArrayList<>();
 
     @Override

@@ -37,7 +37,7 @@ public class Scale implements Exchangeable, IParentSetObject<Shop> {
     @Id
     private String code;
 
-    @DBRef(db = "shop")
+    @DBRef
     private Shop parent;
 
     private String ip;
@@ -50,9 +50,10 @@ public class Scale implements Exchangeable, IParentSetObject<Shop> {
 
     private String cashserverId;
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
 
+    @Builder.Default
     private CashCommon cashCommon = new CashCommon();
 
     private ScaleType type;
@@ -83,7 +84,8 @@ public class Scale implements Exchangeable, IParentSetObject<Shop> {
 
     private ProtocolType scaleCasProtocolType;
 
-    @DBRef(db = "category")
+    @DBRef
+    @Builder.Default
     private List<Category> categories = new ArrayList<>();
 
     public Unloadable getParent() {

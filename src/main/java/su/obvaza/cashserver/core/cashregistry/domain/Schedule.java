@@ -31,6 +31,7 @@ public class Schedule implements Serializable {
     @Id
     private String id;
 
+    @Builder.Default
     private ScheduleType type = ScheduleType.GENERATE;
 
     private String expression;
@@ -42,10 +43,10 @@ public class Schedule implements Serializable {
 
     private String terminalId;
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
 
-    @DBRef(db = "shopLabel")
+    @DBRef
     private List<ShopLabel> shopLabels;
 
     private Set<String> campaignIds;
@@ -53,9 +54,11 @@ public class Schedule implements Serializable {
     private Set<String> campaignCodes;
 
     @Transient
+    @Builder.Default
     private Long countEndPoints = 0L;
 
     @Transient
+    @Builder.Default
     private Long countProcessedEndPoints = 0L;
 
     private Boolean isFullUnload;

@@ -67,8 +67,8 @@ public class SecurityPermission implements Serializable {
 	public final void setId(SecurityObject securityObject, Integer permission) {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((securityObject == null) ? 0 : securityObject.hashCode())
-        	+ ((permission == null) ? 0 : permission.hashCode());
+        result = prime * result + ((securityObject == null) ? 0 : securityObject.hashCode());
+        result = prime * result + ((permission == null) ? 0 : permission.hashCode());
         
         this.id = result;
     }

@@ -63,39 +63,39 @@ public class Shop implements Unloadable, IChildObject, Tagable, Categoriable {
     private String fsrarIdExcise;
 
     /** Организация для акцизного учёта */
-    @DBRef(db = "organization")
+    @DBRef
     private Organization organizationExcise;
 
-    @DBRef(db = "locality")
+    @DBRef
     private Locality locality;
 
-    @DBRef(db = "configTagsGroup")
+    @DBRef
     private ConfigTagsGroup configTagsGroup;
 
-    @DBRef(db = "vendor")
+    @DBRef
     private Vendor vendor;
 
-    @DBRef(db = "shopLabel")
+    @DBRef
     private List<ShopLabel> shopLabels;
 
-    @DBRef(db = "tag")
+    @DBRef
     private List<Tag> tags;
 
-    @DBRef(db = "category")
+    @DBRef
     private List<Category> categories = new ArrayList<>();
 
-    @DBRef(db = "exchangeType")
+    @DBRef
     private List<ExchangeType> exchangeTypes = new ArrayList<>();
 
-    @DBRef(db = "structuralTag")
+    @DBRef
     private List<StructuralTag> structuralTags;
 
     /** Тип магазина (структурный тег) */
-    @DBRef(db = "structuralTag")
+    @DBRef
     private StructuralTag type;
 
     /** Станции метро (структурные теги) */
-    @DBRef(db = "structuralTag")
+    @DBRef
     private List<StructuralTag> metroStations;
 
     private Long openingTime;

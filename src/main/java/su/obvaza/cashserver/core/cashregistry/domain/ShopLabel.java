@@ -31,6 +31,6 @@ public class ShopLabel implements Serializable {
     private String clusterId;
 
     /** Группа, в которую входит метка */
-    @DBRef(db = "shopGroupLabel")
+    @DBRef
     private ShopGroupLabel shopGroupLabel;
 }

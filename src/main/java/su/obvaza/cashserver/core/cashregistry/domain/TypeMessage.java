@@ -17,7 +17,7 @@ public enum TypeMessage {
 
         try {
             return TypeMessage.valueOf(value);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             log.error(e.getMessage(), e);
             return TypeMessage.UNKNOWN;
         }

@@ -39,6 +39,7 @@ public class UserRole implements Serializable {
 
     @NotNull
     @JsonProperty(access = Access.WRITE_ONLY)
+    @Builder.Default
     private String userRights = "";
 
     private String clusterId;

@@ -57,7 +57,7 @@ public class DictGenerate extends DictState {
     /**
      * Результат выгрузки для ККМ
      */
-    @DBRef(db = "dictCashLoad")
+    @DBRef
     private List<DictCashLoad> dictCashLoads = new ArrayList<>(); // NOSONAR
 
 }

@@ -35,6 +35,6 @@ public class ExtendedUserRole {
     private String name;    //Совпадает с именем роли
     private String clusterId;
     private List<ExtendedUserRule> extendedRules;
-    @DBRef(db = "userRole")
+    @DBRef
     private UserRole userRole;      //Базовая роль для сопоставления с UserRule
 }

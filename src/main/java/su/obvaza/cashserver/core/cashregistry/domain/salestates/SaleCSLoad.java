@@ -38,7 +38,7 @@ public class SaleCSLoad extends SaleState{
      */
     private boolean unloaded;
 
-    @DBRef(db = "saleBackOffice")
+    @DBRef
     private Set<SaleBackOffice> saleBackOffices;
 
 

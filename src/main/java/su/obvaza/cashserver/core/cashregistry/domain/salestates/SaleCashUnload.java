@@ -48,7 +48,7 @@ public class SaleCashUnload extends SaleState{
     private Integer toShiftNum;
 
 
-    @DBRef(db = "saleCSLoad")
+    @DBRef
     private Set<SaleCSLoad> saleCSLoads;
 
     {

@@ -23,6 +23,7 @@ public class StringFilter implements AbstractFilter {
 
     private boolean exclude;
 
+    @Builder.Default
     private boolean useRegex = true;
 
     @Override
