@@ -11,11 +11,14 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 
 import org.bson.types.ObjectId;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
 import su.obvaza.cashserver.core.cashregistry.domain.Audit;
 import su.obvaza.cashserver.core.cashregistry.domain.Cash;
@@ -24,10 +27,13 @@ import su.obvaza.cashserver.core.cashregistry.domain.Tag;
 import su.obvaza.cashserver.core.cashregistry.domain.Vendor;
 import su.obvaza.cashserver.core.cashregistry.domain.dictstates.DictBackOffice;
 import su.obvaza.cashserver.core.cashregistry.domain.dictstates.DictCSLoad;
+import su.obvaza.cashserver.core.cashregistry.domain.tree.BooleanFilter;
 import su.obvaza.cashserver.core.cashregistry.domain.tree.CollectionFilter;
 import su.obvaza.cashserver.core.cashregistry.domain.tree.CursorFilter;
+import su.obvaza.cashserver.core.cashregistry.domain.tree.DateFilter;
 import su.obvaza.cashserver.core.cashregistry.domain.tree.IsNullFilter;
 import su.obvaza.cashserver.core.cashregistry.domain.tree.LongFilter;
+import su.obvaza.cashserver.core.cashregistry.domain.tree.StringFilter;
 import su.obvaza.cashserver.core.cashregistry.repository.AuditRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.CashRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.DictBackOfficeRepository;
@@ -158,6 +164,8 @@ public class FilteredQueriesJobTest extends ContextTest {
         // the entity's id field is queried as _id
         assertEquals(set("S1", "S3"), shopIds(new FilterBuilder().add("code", Arrays.asList("S1", "S3"))));
         assertEquals(set("S1", "S2"), shopIds(new FilterBuilder().add("code", "^s[12]$", true)));
+        // a built filter matches by regex unless told otherwise
+        assertEquals(set("S1", "S2"), shopIds(new FilterBuilder().add("title", StringFilter.builder().values(set("shop")).build())));
 
         // ObjectId ids: the plain value and the anchored regex are both turned into an ObjectId
         Audit audit = new Audit();
@@ -247,6 +255,39 @@ public class FilteredQueriesJobTest extends ContextTest {
         }
         assertEquals(set("C2"), cashRepository.findIds(new FilterBuilder().add("isInitialized", true).build()));
         assertEquals(set("C1", "C3"), cashRepository.findIds(new FilterBuilder().add("isInitialized", false).build()));
+    }
+
+    private <T> Set<String> matching(Criteria criteria, Class<T> type, Function<T, String> key) {
+        Set<String> keys = new HashSet<>();
+        mongoTemplate.find(new Query(criteria), type).forEach(found -> keys.add(key.apply(found)));
+        return keys;
+    }
+
+    @Test
+    public void criteriaFiltersMatchAsTheQueryFiltersDoAndIdSortKeepsItsDirection() {
+        saveShops();
+        assertEquals(set("S1", "S3"), matching(shopRepository.buildCriteriaByFilter("openingTime",
+                new LongFilter().from(15L).to(25L).exclude(true)), Shop.class, Shop::getCode));
+        assertEquals(set("S2", "S3"), matching(shopRepository.buildCriteriaByFilter("code",
+                new CursorFilter(true, "S1")), Shop.class, Shop::getCode));
+        assertEquals(Arrays.asList("S3", "S2", "S1"), new ArrayList<>(shopRepository.findIds(null,
+                new Sort(new Sort.Order(Sort.Direction.DESC, "code"), new Sort.Order("title")))));
+
+        for (String login : new String[] {"a", "b", "c"}) {
+            Audit audit = new Audit();
+            audit.setLogin(login);
+            audit.setRequestDate(new Date(1000L * (login.charAt(0) - 'a' + 1)));
+            auditRepository.save(audit);
+        }
+        assertEquals(set("a", "c"), matching(auditRepository.buildCriteriaByFilter("requestDate",
+                new DateFilter().from(new Date(1500)).to(new Date(2500)).exclude(true)), Audit.class, Audit::getLogin));
+
+        Cash unset = new Cash();
+        unset.setCode("C1");
+        unset.setIsInitialized(null);
+        cashRepository.save(unset);
+        assertEquals(set("C1"), matching(cashRepository.buildCriteriaByFilter("isInitialized",
+                new BooleanFilter().checked(false)), Cash.class, Cash::getCode));
     }
 
     @Test

@@ -138,10 +138,16 @@ public class PriceTagJobTest extends ContextTest {
 
         // added to the one barcode, then updated in place
         assertEquals(1, priceTagRepository.updatePriceForPriceTagByBarcode(PO, "4600001", "D1", 1, price("D1", "4600001", "10", null, null)));
-        assertEquals(1, priceTagRepository.updatePriceForPriceTagByBarcode(PO, "4600001", "D1", 1, price("D1", "4600001", "12", null, null)));
+        assertEquals(1, priceTagRepository.updatePriceForPriceTagByBarcode(PO, "4600001", "D1", 1, price("D1", "4600001", "12", -HOUR, HOUR)));
         PriceTag one = priceTagRepository.findByPriceObjectIdAndBarcode(PO, "4600001");
         assertEquals(1, one.getPricesForPriceTag().getPrices().size());
         assertEquals(0, bd("12").compareTo(one.getPricesForPriceTag().getPrices().get(0).getPrice()));
+        assertNotNull(one.getPricesForPriceTag().getPrices().get(0).getEffectivedateend());
+        // entries that each match only part of (document, type, barcode) are left, and the new one is added
+        priceTagRepository.updatePriceForPriceTagByBarcode(PO, "4600001", "D3", 1, price("D3", "T1", "30", null, null));
+        assertEquals(1, priceTagRepository.updatePriceForPriceTagByBarcode(PO, "4600001", "D3", 1, price("D3", "4600001", "31", null, null)));
+        assertEquals(3, priceTagRepository.findByPriceObjectIdAndBarcode(PO, "4600001").getPricesForPriceTag().getPrices().size());
+        priceTagRepository.removePriceForPriceTag(PO, "4600001", "D3", 1);
 
         // added to both records of the TMC
         assertEquals(2, priceTagRepository.updatePriceForPriceTagByTmccode(PO, "T1", "D2", 1, price("D2", "T1", "20", null, null)));

@@ -122,11 +122,13 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
         // $where counts (the stand-in runs no $where): bound queries parse to status, $where, both $exists
         for (String name : new String[] {"getCountReportStatusWithCheckingEqualsVersion",
                 "getCountReportStatusWithCheckingNotEqualsVersion", "getA"}) {
-            String query = Arrays.stream(PuppetReportStatusInfoRepository.class.getMethods())
-                    .filter(m -> m.getName().equals(name)).findFirst().get().getAnnotation(Query.class).value();
-            DBObject parsed = (DBObject) JSON.parse(query.replaceAll("\\?\\d", "'CASH'"));
+            Query query = Arrays.stream(PuppetReportStatusInfoRepository.class.getMethods())
+                    .filter(m -> m.getName().equals(name)).findFirst().get().getAnnotation(Query.class);
+            DBObject parsed = (DBObject) JSON.parse(query.value().replaceAll("\\?\\d", "'CASH'"));
             assertTrue(name, parsed.keySet().containsAll(asList("status", "$where", "actualVersion", "lastGoodVersion")));
             assertEquals(name, name.equals("getA") ? 4 : 5, parsed.keySet().size());
+            // the two counts count, getA lists the records
+            assertEquals(name, !name.equals("getA"), query.count());
         }
     }
 

@@ -104,6 +104,8 @@ public class CashRepositoryImpl extends ExchangableTreeObjectRepositoryImpl<Cash
             query.append("$or", Arrays.asList(
                     new BasicDBObject(CONFIG_TAGS_GROUP_ID, new BasicDBObject("$in", configTagsGroupObjIds)),
                     new BasicDBObject(CONFIG_TAGS_GROUP, null).append(PARENT_ID, new BasicDBObject("$in", shopIds))));
+        } else {
+            query.append(CONFIG_TAGS_GROUP, null).append(PARENT_ID, new BasicDBObject("$in", shopIds));
         }
         return find(query);
     }

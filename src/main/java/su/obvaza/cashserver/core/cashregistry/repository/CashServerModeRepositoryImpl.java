@@ -29,7 +29,7 @@ public class CashServerModeRepositoryImpl implements
     }
 
     @Override
-    public CashServerMode updateCashServerMode(CashServerMode cashServerMode) {
+    public synchronized CashServerMode updateCashServerMode(CashServerMode cashServerMode) {
         CashServerMode mode = cashServerModeRepository.save(cashServerMode);
         if (mode != null) {
             hierarhyMode = null;
@@ -38,7 +38,7 @@ public class CashServerModeRepositoryImpl implements
     }
 
     @Override
-    public CashServerMode updateCashServerMode(String cashserverId, String centralCashserverId, String cashserverName, CashServerMode.MiddleServerState middleServerState, String centralServerNetHostname, WebUser webUser) {
+    public synchronized CashServerMode updateCashServerMode(String cashserverId, String centralCashserverId, String cashserverName, CashServerMode.MiddleServerState middleServerState, String centralServerNetHostname, WebUser webUser) {
         CashServerMode current = getCashServerMode();
         current.setId(null);
         current.setCashserverId(cashserverId);
@@ -64,7 +64,7 @@ public class CashServerModeRepositoryImpl implements
     }
 
     @Override
-    public CashServerMode.HierarhyMode getHierarhyMode() {
+    public synchronized CashServerMode.HierarhyMode getHierarhyMode() {
         if (hierarhyMode == null) {
             CashServerMode mode = getCashServerMode();
             hierarhyMode = mode == null ? CashServerMode.HierarhyMode.SINGLE : mode.getHierarhyMode();

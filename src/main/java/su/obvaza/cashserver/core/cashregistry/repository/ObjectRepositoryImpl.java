@@ -211,7 +211,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                         sorting.append(sortedField, order.isAscending() ? 1 : -1);
                     }
 
-                    if (!isSortingById) {
+                    if (!sorting.containsField("_id")) {
                         sorting.append("_id", 1);
                     }
 
@@ -710,13 +710,13 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                     break;
                 }
 
-                Criteria diapCriteria = criteria.and(dbFieldName);
+                Criteria diapCriteria = longFilter.isExclude() ? criteria : criteria.and(dbFieldName);
 
                 if (longFilter.isExclude()) {
 
-                    diapCriteria.orOperator(new Criteria().gt(longFilter.getTo()),
-                            new Criteria().lt(longFilter.getFrom()),
-                            new Criteria().is(null));
+                    diapCriteria.orOperator(Criteria.where(dbFieldName).gt(longFilter.getTo()),
+                            Criteria.where(dbFieldName).lt(longFilter.getFrom()),
+                            Criteria.where(dbFieldName).is(null));
 
                 } else {
                     if (longFilter.getFrom() != null) {
@@ -754,7 +754,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                     break;
                 }
 
-                Criteria diapCriteria = criteria.and(dbFieldName);
+                Criteria diapCriteria = dateFilter.isExclude() && dateFilter.getFrom() != null && dateFilter.getTo() != null ? criteria : criteria.and(dbFieldName);
 
                 if (dateFilter.isExcludeEmpty() && (dateFilter.getFrom() != null || dateFilter.getTo() != null)) {
                     throw new IllegalArgumentException("Invalid filter. Cannot pass date and null exclusion!");
@@ -763,7 +763,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                 } else {
                     if (dateFilter.isExclude()) {
                         if (dateFilter.getFrom() != null && dateFilter.getTo() != null) {
-                            diapCriteria.orOperator(new Criteria().gt(dateFilter.getTo()), new Criteria().lt(dateFilter.getFrom()));
+                            diapCriteria.orOperator(Criteria.where(dbFieldName).gt(dateFilter.getTo()), Criteria.where(dbFieldName).lt(dateFilter.getFrom()));
                         } else if (dateFilter.getFrom() != null) {
                             diapCriteria.lt(dateFilter.getFrom());
                         } else if (dateFilter.getTo() != null) {
@@ -794,11 +794,35 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
 
                 break;
             }
+            case OBJECT_ID: {
+                ObjectIdFilter objectIdFilter = (ObjectIdFilter) filter;
+
+                Collection<Object> objects = Collections2.transform(objectIdFilter.getReferenceIds(), ObjectRepositoryImpl::getIdForQuery);
+
+                if (objectIdFilter.isExclude()) {
+                    criteria.and(dbFieldName + "._id").nin(objects);
+                } else {
+                    criteria.and(dbFieldName + "._id").in(objects);
+                }
+
+                break;
+            }
             case COLLECTION: {
                 CollectionFilter collectionFilter = (CollectionFilter) filter;
 
                 addListRequestInCriteria(criteria, dbFieldName, collectionFilter.getCollection(), collectionFilter.isConvertToObjectId());
 
+                break;
+            }
+            case COLLECTION_SIZE: {
+                CollectionSizeFilter sizeFilter = (CollectionSizeFilter) filter;
+
+                if (sizeFilter.getSize() != null && sizeFilter.getSize() >= 0 && sizeFilter.getCompareOperation() != null) {
+                    // JavaScript expression for $where comparing the array length
+                    String operation = toJsFieldAccess(dbFieldName) + ".length" + sizeFilter.getCompareOperation().getValue() + sizeFilter.getSize();
+
+                    criteria.and(dbFieldName).exists(true).and("$where").is(operation);
+                }
                 break;
             }
             case BOOLEAN: {
@@ -807,11 +831,22 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                 Criteria diapCriteria = criteria.and(dbFieldName);
 
                 if (booleanFilter.isExclude() == booleanFilter.isChecked()) {
-                    diapCriteria.orOperator(diapCriteria.ne(true), diapCriteria.is(null));
+                    diapCriteria.ne(true);
                 } else {
                     diapCriteria.is(true);
                 }
 
+                break;
+            }
+            case CURSOR: {
+                CursorFilter cursorFilter = (CursorFilter) filter;
+                if (cursorFilter.getValue() != null) {
+                    if (cursorFilter.isGrossThen()) {
+                        criteria.and(dbFieldName).gt(cursorFilter.getValue());
+                    } else {
+                        criteria.and(dbFieldName).lt(cursorFilter.getValue());
+                    }
+                }
                 break;
             }
         }

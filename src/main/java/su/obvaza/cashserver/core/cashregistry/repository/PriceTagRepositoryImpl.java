@@ -551,19 +551,16 @@ public class PriceTagRepositoryImpl extends ObjectRepositoryImpl<PriceTag, Objec
      * @return int number of changes in DB
      */
     private int updatePriceForPriceTag(String priceObjectId, String codeField, String code, String docId, Integer docType, PriceForPriceTag newObject){
+        // the entry's whole key, so that the positional update and the push both see the same entry
+        BasicDBObject pk = new BasicDBObject("documentId", docId).append("doctype", docType).append("barcode", newObject.getPk().getBarcode());
         WriteResult firstMutation = mongoTemplate.updateMulti(
                 query(getFirstPart(priceObjectId,codeField, code)
-                        .and("pricesForPriceTag.prices.pk.documentId").is(docId)
-                        .and("pricesForPriceTag.prices.pk.doctype").is(docType)
-                        .and("pricesForPriceTag.prices.pk.barcode").is(newObject.getPk().getBarcode())
+                        .and("pricesForPriceTag.prices.pk").is(pk)
                 ),
-                new Update().set("pricesForPriceTag.prices.$.price", newObject.getPrice())
-                        .set("pricesForPriceTag.prices.$.pk.barcode", newObject.getPk().getBarcode()), PriceTag.class);
+                new Update().set("pricesForPriceTag.prices.$", newObject), PriceTag.class);
         WriteResult secondMutation = mongoTemplate.updateMulti(
                 query(getFirstPart(priceObjectId,codeField, code)
-                        .norOperator(where("pricesForPriceTag.prices.pk.documentId").is(docId)
-                                .and("pricesForPriceTag.prices.pk.doctype").is(docType)
-                                .and("pricesForPriceTag.prices.pk.barcode").is(newObject.getPk().getBarcode())
+                        .norOperator(where("pricesForPriceTag.prices.pk").is(pk)
                         )),
                 new Update().push("pricesForPriceTag.prices", newObject), PriceTag.class);
 

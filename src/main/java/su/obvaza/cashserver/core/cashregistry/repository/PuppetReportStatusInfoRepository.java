@@ -18,7 +18,7 @@ public interface PuppetReportStatusInfoRepository extends PagingAndSortingReposi
     @Query(value = "{'status':?0, 'nodeType':?1,$where:\"this.actualVersion==this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}", count = true)
     int getCountReportStatusWithCheckingEqualsVersion(PuppetReportStatus status, PuppetNodeType nodeType);
 
-    @Query(value = "{'status':?0,$where:\"this.actualVersion!=this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}", count = true)
+    @Query(value = "{'status':?0,$where:\"this.actualVersion!=this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}")
     List<PuppetReportStatusInfo> getA(PuppetReportStatus status);
     
     @Query(value = "{'status':?0, 'nodeType':?1,$where:\"this.actualVersion!=this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}}", count = true)
