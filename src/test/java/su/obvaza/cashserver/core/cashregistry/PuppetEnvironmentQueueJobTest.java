@@ -18,7 +18,7 @@ import com.mongodb.util.JSON;
 import su.obvaza.cashserver.core.cashregistry.domain.*;
 import su.obvaza.cashserver.core.cashregistry.repository.*;
 
-/** Jobs 13 to 15: Puppet configuration, environments, message queues. */
+/** Puppet configuration, environments, message queues. */
 public class PuppetEnvironmentQueueJobTest extends ContextTest {
 
     @Autowired private PuppetClassRepository classes;
@@ -121,14 +121,14 @@ public class PuppetEnvironmentQueueJobTest extends ContextTest {
         assertEquals(2, reports.getCountReportEmptyStatusOrEmptyActualVersion(PuppetNodeType.CASH));
         // $where counts (the stand-in runs no $where): bound queries parse to status, $where, both $exists
         for (String name : new String[] {"getCountReportStatusWithCheckingEqualsVersion",
-                "getCountReportStatusWithCheckingNotEqualsVersion", "getA"}) {
+                "getCountReportStatusWithCheckingNotEqualsVersion", "getReportStatusWithCheckingNotEqualsVersion"}) {
             Query query = Arrays.stream(PuppetReportStatusInfoRepository.class.getMethods())
                     .filter(m -> m.getName().equals(name)).findFirst().get().getAnnotation(Query.class);
             DBObject parsed = (DBObject) JSON.parse(query.value().replaceAll("\\?\\d", "'CASH'"));
             assertTrue(name, parsed.keySet().containsAll(asList("status", "$where", "actualVersion", "lastGoodVersion")));
-            assertEquals(name, name.equals("getA") ? 4 : 5, parsed.keySet().size());
-            // the two counts count, getA lists the records
-            assertEquals(name, !name.equals("getA"), query.count());
+            assertEquals(name, name.startsWith("getReport") ? 4 : 5, parsed.keySet().size());
+            // the two counts count, the list gives the records
+            assertEquals(name, !name.startsWith("getReport"), query.count());
         }
     }
 

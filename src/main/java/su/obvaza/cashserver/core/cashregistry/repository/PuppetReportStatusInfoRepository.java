@@ -19,7 +19,7 @@ public interface PuppetReportStatusInfoRepository extends PagingAndSortingReposi
     int getCountReportStatusWithCheckingEqualsVersion(PuppetReportStatus status, PuppetNodeType nodeType);
 
     @Query(value = "{'status':?0,$where:\"this.actualVersion!=this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}")
-    List<PuppetReportStatusInfo> getA(PuppetReportStatus status);
+    List<PuppetReportStatusInfo> getReportStatusWithCheckingNotEqualsVersion(PuppetReportStatus status);
     
     @Query(value = "{'status':?0, 'nodeType':?1,$where:\"this.actualVersion!=this.lastGoodVersion\",'actualVersion':{\"$exists\" : true},'lastGoodVersion':{\"$exists\" : true}}}", count = true)
     int getCountReportStatusWithCheckingNotEqualsVersion(PuppetReportStatus status, PuppetNodeType nodeType);
