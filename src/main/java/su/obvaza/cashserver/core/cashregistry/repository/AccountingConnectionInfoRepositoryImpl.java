@@ -2,6 +2,6 @@ package su.obvaza.cashserver.core.cashregistry.repository;
 
 import su.obvaza.cashserver.core.cashregistry.domain.AccountingConnectionInfo;
 
-public class AccountingConnectionInfoRepositoryImpl extends ObjectRepositoryImpl<AccountingConnectionInfo, Integer> {
+public class AccountingConnectionInfoRepositoryImpl extends ObjectRepositoryImpl<AccountingConnectionInfo, String> {
 
 }

@@ -9,7 +9,7 @@ public interface CashServerModeExtendedRepository {
 
     CashServerMode updateCashServerMode(CashServerMode cashServerMode);
 
-    CashServerMode updateCashServerMode(String hierarhyId, String description, String markName, CashServerMode.MiddleServerState state, String stateDescription, WebUser user);
+    CashServerMode updateCashServerMode(String cashserverId, String centralCashserverId, String cashserverName, CashServerMode.MiddleServerState middleServerState, String centralServerNetHostname, WebUser webUser);
 
     CashServerMode updateStateDescription(String stateDescription, WebUser user);
 

@@ -123,7 +123,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                     DBObject obj = cursor.next();
 
                     if (obj != null) {
-                        ids.add((I) getId(obj));
+                        ids.add(getId(obj));
                     }
                 }
 
@@ -349,8 +349,8 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                         }
                     }
 
-                    BasicDBObject teplateQueryPart = new BasicDBObject(stringFilter.isExclude() ? "$nin" : "$in", stringFilter.isUseRegex() ? listPatterns : getDBValueToStore(stringFilter, filterById));
-                    query.append(dbFieldName, teplateQueryPart);
+                    BasicDBObject templateQueryPart = new BasicDBObject(stringFilter.isExclude() ? "$nin" : "$in", stringFilter.isUseRegex() ? listPatterns : getDBValueToStore(stringFilter, filterById));
+                    query.append(dbFieldName, templateQueryPart);
                 }
                 break;
             }
@@ -501,7 +501,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
     }
 
     @Override
-    public Map<I, T> findMapByFiltersWithPagingAndSorting(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds, Integer firstObjNum, Integer pageSize, Sort sort, ObjectConverterType returnFullObject) {
+    public Map<I, T> findMapByFiltersWithPagingAndSorting(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds, Integer firstObjNum, Integer pageSize, Sort sort, ObjectConverterType converterType) {
         Map<I, T> resultMap = new LinkedHashMap<>();
         DBCursor cursor = getCursor(buildQueryByFilters(filters, filteredIds), firstObjNum, pageSize, sort);
         if (cursor != null) {
@@ -509,7 +509,7 @@ public class ObjectRepositoryImpl<T, I extends Serializable> implements ObjectRe
                 while (cursor.hasNext()) {
                     DBObject obj = cursor.next();
                     if (obj != null) {
-                        resultMap.put(getId(obj), convert(obj, returnFullObject));
+                        resultMap.put(getId(obj), convert(obj, converterType));
                     }
                 }
             } catch (Exception e) {

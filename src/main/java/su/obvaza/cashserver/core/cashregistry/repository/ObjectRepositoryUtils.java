@@ -20,17 +20,17 @@ import org.springframework.util.CollectionUtils;
 import su.obvaza.cashserver.core.cashregistry.domain.dictstates.DictState;
 
 public interface ObjectRepositoryUtils {
-    static void addListRequestInQuery(BasicDBObject query, String key, Collection<?> filteredExtId1,
+    static void addListRequestInQuery(BasicDBObject query, String key, Collection<?> collection,
                                       boolean convertToObjectId) {
-        if (CollectionUtils.isEmpty(filteredExtId1)) {
+        if (CollectionUtils.isEmpty(collection)) {
             query.append(key, new BasicDBObject("$in", Collections.emptyList()));
         } else {
             boolean isObjectId = convertToObjectId;
             List<ObjectId> objectIds = new ArrayList<>();
             if (convertToObjectId) {
-                for (Object str : filteredExtId1) {
+                for (Object str : collection) {
                     if (str == null) {
-                        objectIds.add((ObjectId) null);
+                        objectIds.add(null);
                         continue;
                     }
                     ObjectId id = convertObjectToObjectId(str);
@@ -45,7 +45,7 @@ public interface ObjectRepositoryUtils {
             if (isObjectId) {
                 query.append(key, new BasicDBObject("$in", objectIds));
             } else {
-                query.append(key, new BasicDBObject("$in", filteredExtId1));
+                query.append(key, new BasicDBObject("$in", collection));
             }
         }
     }

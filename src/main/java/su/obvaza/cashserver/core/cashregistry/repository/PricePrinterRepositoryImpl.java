@@ -16,34 +16,34 @@ import su.obvaza.cashserver.core.cashregistry.domain.TreeObjectState;
 public class PricePrinterRepositoryImpl extends ExchangableTreeObjectRepositoryImpl<PricePrinter, String>{
     @Override
     protected PricePrinter shortConvert(DBObject o) {
-        PricePrinter priceChecker = new PricePrinter();
-        priceChecker.setCode(o.get("_id").toString());
-        priceChecker.setDisplayCode((String) o.get("displayCode"));
-        priceChecker.setTitle((String)o.get("title"));
+        PricePrinter pricePrinter = new PricePrinter();
+        pricePrinter.setCode(o.get("_id").toString());
+        pricePrinter.setDisplayCode((String) o.get("displayCode"));
+        pricePrinter.setTitle((String)o.get("title"));
         if(o.get("parent")!=null ) {
             Shop shop = new Shop();
             shop.setCode(((DBRef) o.get("parent")).getId().toString());
-            priceChecker.setParent(shop);
+            pricePrinter.setParent(shop);
         }
-        setTagsFromDBObject(o, priceChecker);
-        priceChecker.setCashserverId((String) o.get("cashserverId"));
-        return priceChecker;
+        setTagsFromDBObject(o, pricePrinter);
+        pricePrinter.setCashserverId((String) o.get("cashserverId"));
+        return pricePrinter;
     }
 
     @Override
     protected PricePrinter plainConvert(DBObject o) {
-        PricePrinter priceChecker = shortConvert(o);
-        priceChecker.setClusterId((String) o.get("clusterId"));
-        priceChecker.setIp((String) o.get("ip"));
-        priceChecker.setType(PricePrinterType.valueOf((String) o.get("type")));
-        priceChecker.setState(o.get("state") == null ? null : TreeObjectState.valueOf((String) o.get("state")));
+        PricePrinter pricePrinter = shortConvert(o);
+        pricePrinter.setClusterId((String) o.get("clusterId"));
+        pricePrinter.setIp((String) o.get("ip"));
+        pricePrinter.setType(PricePrinterType.valueOf((String) o.get("type")));
+        pricePrinter.setState(o.get("state") == null ? null : TreeObjectState.valueOf((String) o.get("state")));
         DBObject cashCommonFromDB = (DBObject) o.get("cashCommon");
         CashCommon cashCommon = new CashCommon();
         Boolean scheduleActive = (Boolean) cashCommonFromDB.get("scheduleActive");
         Boolean putDictInQueueMode = (Boolean) cashCommonFromDB.get("putDictInQueueMode");
         cashCommon.setScheduleActive(scheduleActive);
         cashCommon.setPutDictInQueueMode(putDictInQueueMode);
-        priceChecker.setCashCommon(cashCommon);
+        pricePrinter.setCashCommon(cashCommon);
         if(o.get("categories") != null ) {
             List<Category> categories = new ArrayList<>();
             for( DBRef t : (List<DBRef>)o.get("categories") ) {
@@ -51,8 +51,8 @@ public class PricePrinterRepositoryImpl extends ExchangableTreeObjectRepositoryI
                 category.setId(t.getId().toString());
                 categories.add(category);
             }
-            priceChecker.setCategories(categories);
+            pricePrinter.setCategories(categories);
         }
-        return priceChecker;
+        return pricePrinter;
     }
 }

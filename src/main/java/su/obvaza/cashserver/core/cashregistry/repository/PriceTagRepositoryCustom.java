@@ -30,11 +30,11 @@ public interface PriceTagRepositoryCustom {
 
 	PriceInfo findPriceInfoByPriceObjectIdAndBarcode(String priceObjectId, String barcode);
 
-	int updatePriceForPriceTagByTmccode(String priceObjectId, String barcode, String priceDocId, Integer priceDocType, PriceForPriceTag priceForPriceTag);
+	int updatePriceForPriceTagByTmccode(String priceObjectId, String tmccode, String priceDocId, Integer priceDocType, PriceForPriceTag priceForPriceTag);
 
 	int updatePriceForPriceTagByBarcode(String priceObjectId, String barcode, String priceDocId, Integer priceDocType, PriceForPriceTag priceForPriceTag);
 
 	int removePriceForPriceTag(String priceObjectId, String barcode, String priceDocId, Integer priceDocType);
 
-	ResultPriceInfo.PriceInfoReprice getPriceInfoReprice(String objectId, PriceTag pt);
+	ResultPriceInfo.PriceInfoReprice getPriceInfoReprice(String barcode, PriceTag pt);
 }

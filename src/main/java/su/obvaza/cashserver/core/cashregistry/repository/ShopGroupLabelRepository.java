@@ -24,6 +24,6 @@ public interface ShopGroupLabelRepository extends PagingAndSortingRepository<Sho
     List<ShopGroupLabel> findByClusterId(String clusterId);
 
     @Query(value = "{ 'name': { '$ne' : ?0 } }", count = true)
-    long countNotEqualsByName(String id);
+    long countNotEqualsByName(String name);
 
 }

@@ -51,7 +51,7 @@ public interface ShopRepository extends PagingAndSortingRepository<Shop, String>
 	List<Shop> findByVendorId(String vendorId);
 
 	@Query("{ 'exchangeTypes.$id': ?0 }")
-	List<Shop> findByExchangeType(ObjectId exchangeTypes);
+	List<Shop> findByExchangeType(ObjectId exchangeTypeId);
 
 	@Query(value = "{ 'parent.$id': ?0}", fields="{ '_id' : 1 }")
 	List<Shop> getShopCodesByParentCode(String parentCode);

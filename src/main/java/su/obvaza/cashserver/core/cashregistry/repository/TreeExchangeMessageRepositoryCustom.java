@@ -12,5 +12,5 @@ public interface TreeExchangeMessageRepositoryCustom {
 
     void deleteForEndpointId(String endpointId);
 
-    void deleteByIdForEndpointId(String id, String endpointIds);
+    void deleteByIdForEndpointId(String id, String endpointId);
 }

@@ -46,7 +46,7 @@ public class TreeObjectRepositoryImpl<T, I extends Serializable> extends ObjectR
                 buildQueryByFilter("title", nameAndCodeFilter));
     }
 
-    protected static void setTagsFromDBObject(DBObject o, Tagable cash) {
+    protected static void setTagsFromDBObject(DBObject o, Tagable tagable) {
         if (o.get("tags") != null) {
             List<Tag> tags = new ArrayList<>();
             for (DBRef t : (List<DBRef>) o.get("tags")) {
@@ -54,7 +54,7 @@ public class TreeObjectRepositoryImpl<T, I extends Serializable> extends ObjectR
                 tag.setId(t.getId().toString());
                 tags.add(tag);
             }
-            cash.setTags(tags);
+            tagable.setTags(tags);
         }
     }
 

@@ -28,5 +28,5 @@ public interface VendorRepository extends PagingAndSortingRepository<Vendor, Str
     Vendor findByVendorInn(String vendorInn);
 
     @Query(value = "{ 'vendorInn' : ?0, 'vendorKpp' : ?1 }")
-    Vendor findByVendorInnAndKpp(String inn, String kp);
+    Vendor findByVendorInnAndKpp(String inn, String kpp);
 }

@@ -92,7 +92,7 @@ public interface VirtualCashRepository extends PagingAndSortingRepository<Virtua
     boolean existsByDisplayCodeAndParent(String code, String parent);
 
     @Query(value = "{'_id': {'$nin': ?0}}", fields = "{'_id':1, 'terminalId': 1, 'clusterId': 1}")
-    List<VirtualCash> findByCodeNotInButOnlyIdAndTerminalIdAndClusterId(Iterable<String> code);
+    List<VirtualCash> findByCodeNotInButOnlyIdAndTerminalIdAndClusterId(Iterable<String> codes);
 
     @Query(value = "{'cashCommon.putDictInQueueMode':true, 'clusterId': ?0}")
     List<VirtualCash> findInQueueModeByClusterId(String clusterId);

@@ -20,12 +20,12 @@ public class ExchangeFactoryImpl implements ExchangeFactory {
     /**
      * Подставляет значения макросов объекта в параметры типа обмена.
      */
-    public List<ExchangeParam> getExchangeInfo(IServerObject cash, ExchangeType exchangeType) {
+    public List<ExchangeParam> getExchangeInfo(IServerObject object, ExchangeType exchangeType) {
         List<ExchangeParam> params = new ArrayList<>();
         if (!CollectionUtils.isEmpty(exchangeType.getParams())) {
             for (ExchangeParam entry : exchangeType.getParams()) {
                 if (entry.getValue() != null) {
-                    entry.setValue(exchangeConverter.getValue(entry.getValue(), cash));
+                    entry.setValue(exchangeConverter.getValue(entry.getValue(), object));
                 }
                 params.add(entry);
             }
