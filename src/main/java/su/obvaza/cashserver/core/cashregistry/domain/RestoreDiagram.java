@@ -18,7 +18,7 @@ public class RestoreDiagram extends GridStackLayoutComponent {
         if (o == this) return true;
         if (!(o instanceof RestoreDiagram)) return false;
         final RestoreDiagram other = (RestoreDiagram) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$diagramType = this.getDiagramType();
         final Object other$diagramType = other.getDiagramType();

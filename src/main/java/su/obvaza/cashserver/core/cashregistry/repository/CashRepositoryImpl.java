@@ -92,7 +92,6 @@ public class CashRepositoryImpl extends ExchangableTreeObjectRepositoryImpl<Cash
             }
             cash.setCategories(categories);
         }
-        cash.setType(CashType.valueOf((String) dbObject.get("type")));
         return cash;
     }
 

@@ -28,7 +28,7 @@ public class DictGenerateRepositoryImpl extends DictRepositoryImpl<DictGenerate,
         shortGenerate.setTime((Date) o.get("time"));
         String statusString = (String) o.get("status");
         if (statusString != null) {
-            shortGenerate.setStatus(DictStatus.valueOf((String) o.get("status")));
+            shortGenerate.setStatus(DictStatus.valueOf(statusString));
         }
         List<DictCashLoad> shortCashLoads = new ArrayList<>();
         List<DBRef> cashLoads = (List<DBRef>) o.get("dictCashLoads");

@@ -29,7 +29,7 @@ public class TreeExchangeMessageRepositoryImpl extends ObjectRepositoryImpl<Tree
 		}
 
 		private  synchronized void deleteByQuery(Query query, String endpointId) {
-			com.mongodb.WriteResult result = mongoTemplate.updateMulti(query, new Update().pull(ENDPOINT_IDS_FIELD, endpointId), TreeExchangeMessage.class);
+			WriteResult result = mongoTemplate.updateMulti(query, new Update().pull(ENDPOINT_IDS_FIELD, endpointId), TreeExchangeMessage.class);
 			if (result.getN() > 0) {
 				trimWithEmptyRefs();
 			}

@@ -45,8 +45,4 @@ public class LongFilter implements AbstractFilter {
     public FilterType filterType() {
         return FilterType.LONG;
     }
-
-    public static LongFilterBuilder builder() {
-        return new LongFilterBuilder();
-    }
 }

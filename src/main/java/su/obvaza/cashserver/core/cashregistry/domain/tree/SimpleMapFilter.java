@@ -22,8 +22,4 @@ public class SimpleMapFilter implements AbstractFilter {
     public FilterType filterType() {
         return FilterType.SIMPLE_MAP;
     }
-
-    public static SimpleMapFilterBuilder builder() {
-        return new SimpleMapFilterBuilder();
-    }
 }

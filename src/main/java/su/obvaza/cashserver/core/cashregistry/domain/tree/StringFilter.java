@@ -59,8 +59,4 @@ public class StringFilter implements AbstractFilter {
         this.useRegex = useRegex;
         return this;
     }
-
-    public static StringFilterBuilder builder() {
-        return new StringFilterBuilder();
-    }
 }
