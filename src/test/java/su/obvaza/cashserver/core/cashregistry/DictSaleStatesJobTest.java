@@ -41,7 +41,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.SaleCSLoadRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.SaleCashUnloadRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.SaleRequestRepository;
 
-/** Jobs 5 and 6: dictionary load states and sale states. */
+/** Dictionary load states and sale states. */
 public class DictSaleStatesJobTest extends ContextTest {
 
     private static final Sort NEWEST_FIRST = new Sort(Sort.Direction.DESC, "time");

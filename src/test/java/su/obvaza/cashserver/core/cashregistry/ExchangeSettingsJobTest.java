@@ -16,7 +16,7 @@ import su.obvaza.cashserver.core.cashregistry.domain.exchange.ExchangeType.Targe
 import su.obvaza.cashserver.core.cashregistry.domain.factory.ExchangeFactory;
 import su.obvaza.cashserver.core.cashregistry.repository.*;
 
-/** Job 4: exchange types whose params hold macros, filled for a saved cash, shop and middle server. */
+/** Exchange types whose params hold macros, filled for a saved cash, shop and middle server. */
 public class ExchangeSettingsJobTest extends ContextTest {
 
     private static final String TEMPLATE = "ROOT_OLD|ROOT/%(shopcode)s/%(cashcode_int)s/%(cashid)s/%(shopid)s/%(clusterid)s";

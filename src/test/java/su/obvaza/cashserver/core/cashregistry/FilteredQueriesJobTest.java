@@ -44,7 +44,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.TagRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.VendorRepository;
 
 /**
- * Job 2: the filtered, paged and sorted queries of ObjectRepositoryImpl, through the repositories that inherit it
+ * The filtered, paged and sorted queries of ObjectRepositoryImpl, through the repositories that inherit it
  * (shops for strings, numbers, references and collections, audit records for dates, cashes for booleans).
  */
 public class FilteredQueriesJobTest extends ContextTest {

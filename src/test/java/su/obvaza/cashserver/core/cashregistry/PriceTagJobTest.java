@@ -20,7 +20,7 @@ import su.obvaza.cashserver.core.cashregistry.domain.pricetaginfo.PriceForPriceT
 import su.obvaza.cashserver.core.cashregistry.domain.pricetaginfo.PriceForPriceTagPK;
 import su.obvaza.cashserver.core.cashregistry.repository.PriceTagRepository;
 
-/** Job 9: price tags through PriceTagRepositoryImpl. */
+/** Price tags through PriceTagRepositoryImpl. */
 public class PriceTagJobTest extends ContextTest {
 
     private static final String PO = "P1";

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import su.obvaza.cashserver.core.cashregistry.domain.*;
 import su.obvaza.cashserver.core.cashregistry.repository.*;
 
-/** Job 3: the tree's reference dictionaries, listed by cluster, and who uses an entry. */
+/** The tree's reference dictionaries, listed by cluster, and who uses an entry. */
 public class ReferenceDictionariesJobTest extends ContextTest {
 
     @Autowired private ShopRepository shops;

@@ -19,7 +19,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.PkoDocumentReasonTypeRe
 import su.obvaza.cashserver.core.cashregistry.repository.ReportDocumentRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.RkoDocumentReasonTypeRepository;
 
-/** Job 10: report documents numbered by ReportDocumentModelListener; PKO/RKO reason types. */
+/** Report documents numbered by ReportDocumentModelListener; PKO/RKO reason types. */
 public class ReportDocumentJobTest extends ContextTest {
 
     @Autowired

@@ -16,7 +16,7 @@ import su.obvaza.cashserver.core.cashregistry.domain.AccountingConnectionInfo.Co
 import su.obvaza.cashserver.core.cashregistry.domain.tree.DateFilter;
 import su.obvaza.cashserver.core.cashregistry.repository.*;
 
-/** Jobs 16 to 18: schedules and unloads, accounting, settings and screens' stores. */
+/** Schedules and unloads, accounting, settings and screens' stores. */
 public class ScheduleAccountingSettingsJobTest extends ContextTest {
 
     @Autowired private ScheduleRepository schedules;

@@ -16,7 +16,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.CashServerModeRepositor
 import su.obvaza.cashserver.core.cashregistry.repository.ServerInfoRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.WebUserRepository;
 
-/** Job 12: server mode (through the bean {@code cashServerModeRepositoryImpl}) and server info. */
+/** Server mode (through the bean {@code cashServerModeRepositoryImpl}) and server info. */
 public class ServerModeJobTest extends ContextTest {
 
     @Autowired

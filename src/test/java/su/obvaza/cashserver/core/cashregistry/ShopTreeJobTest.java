@@ -18,7 +18,7 @@ import su.obvaza.cashserver.core.cashregistry.domain.tree.StringFilter;
 import su.obvaza.cashserver.core.cashregistry.dto.domain.ShopDto;
 import su.obvaza.cashserver.core.cashregistry.repository.*;
 
-/** Job 1: the shop tree Group → MiddleServer → Shop → endpoints. */
+/** The shop tree Group → MiddleServer → Shop → endpoints. */
 public class ShopTreeJobTest extends ContextTest {
 
     @Autowired private GroupRepository groups;

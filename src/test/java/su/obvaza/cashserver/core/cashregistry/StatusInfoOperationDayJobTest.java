@@ -41,7 +41,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.info.LastDocumentDateRe
 import su.obvaza.cashserver.core.cashregistry.repository.info.ShopLastCompletedTaskDateRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.info.ShopStatusRepository;
 
-/** Jobs 7 and 8: exchange status info, operation day and shifts. */
+/** Exchange status info, operation day and shifts. */
 public class StatusInfoOperationDayJobTest extends ContextTest {
 
     @Autowired private CashStatusRepository cashStatuses;

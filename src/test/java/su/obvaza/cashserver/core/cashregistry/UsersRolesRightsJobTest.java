@@ -33,7 +33,7 @@ import su.obvaza.cashserver.core.cashregistry.repository.UserDeptRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.UserRoleRepository;
 import su.obvaza.cashserver.core.cashregistry.repository.WebUserRepository;
 
-/** Job 11: users, roles and rights. */
+/** Users, roles and rights. */
 public class UsersRolesRightsJobTest extends ContextTest {
 
     @Autowired
